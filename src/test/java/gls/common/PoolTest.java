@@ -1,0 +1,56 @@
+package gls.common;
+
+import static gls.common.TestSupport.code;
+import static gls.common.TestSupport.config;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import gls.common.db.DbConnectionPool;
+import gls.common.utils.GLSServerConfiguration;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
+
+import org.junit.Test;
+
+/**
+ * Job J3: the connection pool, its password and its size.
+ */
+public class PoolTest {
+  @Test
+  public void poolAndItsRules() throws Exception {
+    GLSFramework.create("PoolTest", "1.0", config("pool"), true);
+    GLSFramework clsFramework = GLSFramework.getInstance();
+    code(5, clsFramework::getReferenceDatabaseClass);
+    GLSServerConfiguration clsConfig = GLSServerConfiguration.getInstance();
+    clsConfig.parseXML(config("pool", "minpoolsize=\"1\"", "minpoolsize=\"x\""), true);
+    code(5, clsFramework::initConnectionPool);
+    // no entry in the password file: the configuration's password counts
+    clsConfig.parseXML(config("pool", "name=\"glstest\"", "name=\"glsnone\""), true);
+    code(5, clsFramework::initConnectionPool);
+    clsConfig.parseXML(config("pool", "name=\"glstest\"", "name=\"glsnone\"", "password=\"wrong\"", "password=\"glstest\""), true);
+    clsFramework.initConnectionPool();
+
+    DbConnectionPool clsPool = DbConnectionPool.getInstance();
+    Connection[] arrConnections = {clsPool.getConnection(), clsPool.getConnection(), clsPool.getConnection()};
+    Thread clsWaiter = new Thread(() -> {
+      try {
+        clsPool.releaseConnection(clsPool.getConnection());
+      } catch (Exception ex) {
+        throw new RuntimeException(ex);
+      }
+    });
+    clsWaiter.start();
+    clsWaiter.join(500);
+    assertTrue(clsWaiter.isAlive());
+    try (ResultSet clsResult = arrConnections[0].createStatement()
+        .executeQuery("SELECT count(*) FROM pg_stat_activity WHERE application_name = 'PoolTest 1.0'")) {
+      clsResult.next();
+      assertEquals(3, clsResult.getInt(1));
+    }
+    clsPool.releaseConnection(arrConnections[1]);
+    clsWaiter.join(5000);
+    assertFalse(clsWaiter.isAlive());
+  }
+}
