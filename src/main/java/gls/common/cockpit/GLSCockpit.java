@@ -4,6 +4,7 @@ import gls.common.md.MasterDataMem;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -11,7 +12,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public final class GLSCockpit {
   private static final GLSCockpit clsInstance = new GLSCockpit();
-  private final Map<String, String> mapScreens = new ConcurrentHashMap<String, String>();
+  private final Set<String> setScreens = ConcurrentHashMap.newKeySet();
 
   private GLSCockpit() {
   }
@@ -28,31 +29,32 @@ public final class GLSCockpit {
    * Make one screen of each table loaded in the master data.
    */
   public void createCockpits() {
-    for (Map.Entry<String, List<Map<String, Object>>> clsTable : MasterDataMem.getInstance().getTables().entrySet()) {
-      StringBuilder strPage = new StringBuilder("<!DOCTYPE html>\n<html><head><title>").append(escape(clsTable.getKey()))
-          .append("</title></head><body><h1>").append(escape(clsTable.getKey())).append("</h1>\n<table border=\"1\">\n");
-      List<Map<String, Object>> lstRows = clsTable.getValue();
-      if (!lstRows.isEmpty()) {
-        strPage.append("<tr>");
-        lstRows.get(0).keySet().forEach(strColumn -> strPage.append("<th>").append(escape(strColumn)).append("</th>"));
-        strPage.append("</tr>\n");
-      }
-      for (Map<String, Object> mapRow : lstRows) {
-        strPage.append("<tr>");
-        mapRow.values().forEach(clsValue -> strPage.append("<td>").append(escape(clsValue)).append("</td>"));
-        strPage.append("</tr>\n");
-      }
-      mapScreens.put(clsTable.getKey(), strPage.append("</table></body></html>\n").toString());
-    }
+    setScreens.addAll(MasterDataMem.getInstance().getTables().keySet());
   }
 
   /**
-   * Get a screen.
+   * Get a screen, showing the table's rows as they are in memory now.
    * @param strName name of the screen, the table's name
    * @return the HTML page, or null if there is no screen of that name
    */
   public String getCockpit(String strName) {
-    return mapScreens.get(strName);
+    if (!setScreens.contains(strName)) {
+      return null;
+    }
+    List<Map<String, Object>> lstRows = MasterDataMem.getInstance().getTables().get(strName);
+    StringBuilder strPage = new StringBuilder("<!DOCTYPE html>\n<html><head><title>").append(escape(strName))
+        .append("</title></head><body><h1>").append(escape(strName)).append("</h1>\n<table border=\"1\">\n");
+    if (!lstRows.isEmpty()) {
+      strPage.append("<tr>");
+      lstRows.get(0).keySet().forEach(strColumn -> strPage.append("<th>").append(escape(strColumn)).append("</th>"));
+      strPage.append("</tr>\n");
+    }
+    for (Map<String, Object> mapRow : lstRows) {
+      strPage.append("<tr>");
+      mapRow.values().forEach(clsValue -> strPage.append("<td>").append(escape(clsValue)).append("</td>"));
+      strPage.append("</tr>\n");
+    }
+    return strPage.append("</table></body></html>\n").toString();
   }
 
   private static String escape(Object clsValue) {
