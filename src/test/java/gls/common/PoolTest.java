@@ -1,7 +1,9 @@
 package gls.common;
 
 import static gls.common.TestSupport.code;
+import static gls.common.TestSupport.await;
 import static gls.common.TestSupport.config;
+import static gls.common.TestSupport.sql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +31,8 @@ public class PoolTest {
     // no entry in the password file: the configuration's password counts
     clsConfig.parseXML(config("pool", "name=\"glstest\"", "name=\"glsnone\""), true);
     code(5, clsFramework::initConnectionPool);
-    clsConfig.parseXML(config("pool", "name=\"glstest\"", "name=\"glsnone\"", "password=\"wrong\"", "password=\"glstest\""), true);
+    clsConfig.parseXML(config("pool", "name=\"glstest\"", "name=\"glsnone\"", "password=\"wrong\"", "password=\"glstest\"",
+        "cleantime=\"5\" checktime=\"0\"", "cleantime=\"1\" checktime=\"1\""), true);
     clsFramework.initConnectionPool();
 
     DbConnectionPool clsPool = DbConnectionPool.getInstance();
@@ -52,5 +55,15 @@ public class PoolTest {
     clsPool.releaseConnection(arrConnections[1]);
     clsWaiter.join(5000);
     assertFalse(clsWaiter.isAlive());
+
+    // idle connections above min are closed, an invalid idle one is replaced
+    clsPool.releaseConnection(arrConnections[0]);
+    clsPool.releaseConnection(arrConnections[2]);
+    String strCount = "SELECT count(*) FROM pg_stat_activity WHERE application_name = 'PoolTest 1.0'";
+    await(() -> sql(strCount).equals(1L));
+    Object clsPid = sql("SELECT pid FROM pg_stat_activity WHERE application_name = 'PoolTest 1.0'");
+    sql("SELECT pg_terminate_backend(" + clsPid + ")");
+    await(() -> sql(strCount + " AND pid <> " + clsPid).equals(1L));
+    assertTrue(clsPool.getConnection().isValid(5));
   }
 }

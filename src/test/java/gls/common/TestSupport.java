@@ -17,7 +17,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
-import java.util.function.BooleanSupplier;
+import java.util.concurrent.Callable;
 
 import javax.tools.ToolProvider;
 
@@ -95,11 +95,11 @@ public final class TestSupport {
     return iStatus + " " + new String(arrBody, StandardCharsets.UTF_8);
   }
 
-  static void await(BooleanSupplier clsCondition) throws Exception {
-    for (int i = 0; i < 100 && !clsCondition.getAsBoolean(); i++) {
+  static void await(Callable<Boolean> clsCondition) throws Exception {
+    for (int i = 0; i < 100 && !clsCondition.call(); i++) {
       Thread.sleep(100);
     }
-    assertTrue(clsCondition.getAsBoolean());
+    assertTrue(clsCondition.call());
   }
 
   /** Starts this class's main in another JVM and returns its exit code and its output. */
