@@ -42,10 +42,10 @@ public class SocketServ extends Thread {
             StandardCharsets.UTF_8)).readLine()).split(" ");
         String strPage = arrRequest.length > 1 && arrRequest[0].equals("GET") && arrRequest[1].startsWith("/")
             ? GLSCockpit.getInstance().getCockpit(arrRequest[1].substring(1)) : null;
+        String strHead = strPage != null ? "200 OK\r\nContent-Type: text/html" : "404 Not Found\r\nContent-Type: text/plain";
         byte[] arrBody = (strPage != null ? strPage : "Not found\n").getBytes(StandardCharsets.UTF_8);
         OutputStream clsOut = clsSocket.getOutputStream();
-        clsOut.write(((strPage != null ? "HTTP/1.0 200 OK" : "HTTP/1.0 404 Not Found") + "\r\nContent-Type: "
-            + (strPage != null ? "text/html" : "text/plain") + "; charset=UTF-8\r\nContent-Length: " + arrBody.length
+        clsOut.write(("HTTP/1.0 " + strHead + "; charset=UTF-8\r\nContent-Length: " + arrBody.length
             + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
         clsOut.write(arrBody);
         clsOut.flush();
