@@ -12,7 +12,7 @@ import gls.common.exceptions.FrameworkException;
 import org.junit.Test;
 
 /**
- * Job J1: creating the framework from its configuration, and its error paths.
+ * Creating the framework from its configuration, and its error paths.
  */
 public class CreateTest {
   @Test

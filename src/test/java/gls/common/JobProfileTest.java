@@ -13,7 +13,7 @@ import java.util.Set;
 import org.junit.Test;
 
 /**
- * Job J10: the job profile, with the configuration read from &lt;user.dir&gt;/&lt;name&gt;.xml.
+ * The job profile, with the configuration read from &lt;user.dir&gt;/&lt;name&gt;.xml.
  */
 public class JobProfileTest {
   @Test

@@ -14,7 +14,7 @@ import java.util.Set;
 import org.junit.Test;
 
 /**
- * Job J6: all master-data tables, reread every second.
+ * All master-data tables, reread every second.
  */
 public class MasterDataRefreshTest {
   @Test

@@ -15,7 +15,7 @@ import java.util.Set;
 import org.junit.Test;
 
 /**
- * Job J6: named master-data tables, the refresh queue and the errors.
+ * Named master-data tables, the refresh queue and the errors.
  */
 public class MasterDataTest {
   @Test(timeout = 60000)

@@ -17,7 +17,7 @@ import java.sql.ResultSet;
 import org.junit.Test;
 
 /**
- * Job J3: the connection pool, its password and its size.
+ * The connection pool, its password and its size.
  */
 public class PoolTest {
   @Test

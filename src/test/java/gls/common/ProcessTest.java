@@ -18,7 +18,7 @@ import java.io.RandomAccessFile;
 import org.junit.Test;
 
 /**
- * Jobs J2 process lock, J4 library path, J5 class path and J9 shutdown.
+ * Process lock, library path, class path and shutdown.
  */
 public class ProcessTest {
   @Test

@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * Jobs J7 cockpits and J8 socket server through the server profile; a second start of the process.
+ * Cockpits and socket server through the server profile; a second start of the process.
  */
 public class ServerTest {
   @Test
