@@ -85,7 +85,7 @@ public class GLSFramework {   //NOSONAR   many methods
   public static GLSFramework getInstance() {
     // Wrapped in a RuntimeException so callers of getInstance need no throws clause.
     if (clsInstance == null) {
-      throw new RuntimeException(new FrameworkException(-999,
+      throw new RuntimeException(new FrameworkException(FrameworkException.ERROR_FRAMEWORK_INIT,
           "Framework not created, yet. Call createFramework( ... ) method initially."));
     }
     return clsInstance;
@@ -120,7 +120,7 @@ public class GLSFramework {   //NOSONAR   many methods
 
     // process and version are needed already for the following initialization
     if (strProcessName == null || strProcessName.isEmpty() || strVersion == null || strVersion.isEmpty()) {
-      throw new FrameworkException(-999, "Invalid initialization",
+      throw new FrameworkException(FrameworkException.ERROR_FRAMEWORK_INIT, "Invalid initialization",
           new FrameworkException(4711, "Process name or version not set.",
           new FrameworkException(-1, "Developer had a bad day.")));
     }
@@ -142,7 +142,7 @@ public class GLSFramework {   //NOSONAR   many methods
       clsConfig.parseXML(strConfig, bConfigWithDTD);
     } catch (Exception ex) {
       // Log parse exceptiom only. And of course to be re-thrown together with logging it.
-      exConfig = new FrameworkException(2, "Unable to parse configuration <" +strConfig + ">.", ex);
+      exConfig = new FrameworkException(FrameworkException.ERROR_INVALID_CONFIG, "Unable to parse configuration <" +strConfig + ">.", ex);
 
       // try to parse without Dtd
       try {
@@ -153,7 +153,7 @@ public class GLSFramework {   //NOSONAR   many methods
         // The retry failure carries the first (DTD) parse failure as its cause, so both errors
         // show in the stack trace.
         exInCatch.initCause(ex);
-        throw new FrameworkException(2, exInCatch);
+        throw new FrameworkException(FrameworkException.ERROR_INVALID_CONFIG, exInCatch);
       }
     }
 
@@ -168,7 +168,7 @@ public class GLSFramework {   //NOSONAR   many methods
         new GLSLogCreater(clsConfig);
       }
     } catch (Exception ex) {
-      throw new FrameworkException(3, ex);
+      throw new FrameworkException(FrameworkException.ERROR_CREATE_LOGGER, ex);
     }
 
     // Fetched only after GLSLogCreater has configured Log4J, so this logger uses that setup.
@@ -199,7 +199,7 @@ public class GLSFramework {   //NOSONAR   many methods
     // The check and the assignment sit inside a static synchronized method, so two concurrent
     // create calls cannot both build an instance. getInstance is not synchronized.
     if (clsInstance != null) {
-      throw new FrameworkException(-999, "Framework already created. Double-init is not permitted.");
+      throw new FrameworkException(FrameworkException.ERROR_FRAMEWORK_INIT, "Framework already created. Double-init is not permitted.");
     }
     clsInstance = new GLSFramework(strProcessName, strVersion, null, true, null);
   }
@@ -216,7 +216,7 @@ public class GLSFramework {   //NOSONAR   many methods
    */
   public static synchronized void create(String strProcessName, String strVersion,  String strLogPath) throws FrameworkException {
     if (clsInstance != null) {
-      throw new FrameworkException(-999, "Framework already created. Double-init is not permitted.");
+      throw new FrameworkException(FrameworkException.ERROR_FRAMEWORK_INIT, "Framework already created. Double-init is not permitted.");
     }
     clsInstance = new GLSFramework(strProcessName, strVersion, null, true, strLogPath);
   }
@@ -234,7 +234,7 @@ public class GLSFramework {   //NOSONAR   many methods
    */
   public static synchronized void create(String strProcessName, String strVersion, String strConfig, boolean bConfigWithDTD) throws FrameworkException {
     if (clsInstance != null) {
-      throw new FrameworkException(-999, "Framework already created. Double-init is not permitted.");
+      throw new FrameworkException(FrameworkException.ERROR_FRAMEWORK_INIT, "Framework already created. Double-init is not permitted.");
     }
     clsInstance = new GLSFramework(strProcessName, strVersion, strConfig, bConfigWithDTD, null);
   }
@@ -253,7 +253,7 @@ public class GLSFramework {   //NOSONAR   many methods
    */
   public static synchronized void create(String strProcessName, String strVersion, String strConfig, boolean bConfigWithDTD, String strLogPath) throws FrameworkException {
     if (clsInstance != null) {
-      throw new FrameworkException(-999, "Framework already created. Double-init is not permitted.");
+      throw new FrameworkException(FrameworkException.ERROR_FRAMEWORK_INIT, "Framework already created. Double-init is not permitted.");
     }
     clsInstance = new GLSFramework(strProcessName, strVersion, strConfig, bConfigWithDTD, strLogPath);
   }
@@ -282,7 +282,7 @@ public class GLSFramework {   //NOSONAR   many methods
     // A null return means another process already holds the lock for this process name.
     fLockFile = GLSServerUtils.lockProcess(strProcessName);
     if (fLockFile == null) {
-      throw new FrameworkException(4, "Process is already running.");
+      throw new FrameworkException(FrameworkException.ERROR_PRCESS_LOCK, "Process is already running.");
     }
     // Set only after the lock is held, so a failed attempt may be retried and removeProcessLock
     // does nothing.
@@ -297,7 +297,7 @@ public class GLSFramework {   //NOSONAR   many methods
    */
   public RandomAccessFile getProcessLock() throws FrameworkException {
     if (fLockFile == null) {
-      throw new FrameworkException(4, "Process has not been locked yet.");
+      throw new FrameworkException(FrameworkException.ERROR_PRCESS_LOCK, "Process has not been locked yet.");
     }
     return fLockFile;
   }
@@ -397,7 +397,7 @@ public class GLSFramework {   //NOSONAR   many methods
       bConnectionPool = true;
       return this;
     } catch (Exception ex) {
-      throw new FrameworkException(5, ex);
+      throw new FrameworkException(FrameworkException.ERROR_DB, ex);
     }
   }
 
@@ -410,7 +410,7 @@ public class GLSFramework {   //NOSONAR   many methods
     // Stays null until initConnectionPool has passed the point of creating the reference
     // connection.
     if (clsReferenceDB == null) {
-      throw new FrameworkException(5, "Reference DB has not been created yet. Call initConnectionPool() before.");
+      throw new FrameworkException(FrameworkException.ERROR_DB, "Reference DB has not been created yet. Call initConnectionPool() before.");
     }
     return clsReferenceDB;
   }
@@ -437,7 +437,7 @@ public class GLSFramework {   //NOSONAR   many methods
       bLibraryPath = true;
       return this;
     } catch (Exception ex) {
-      throw new FrameworkException(6, "Library-path extention failed.", ex);
+      throw new FrameworkException(FrameworkException.ERROR_LIBRARYPATH, "Library-path extention failed.", ex);
     }
   }
 
@@ -461,7 +461,7 @@ public class GLSFramework {   //NOSONAR   many methods
       GLSClassLoader.addTableClasspath(strClasspath, logLogger);
       return this;
     } catch (Exception ex) {
-      throw new FrameworkException(7, "Loading classes from classpath", ex);
+      throw new FrameworkException(FrameworkException.ERROR_CLASSPATH, "Loading classes from classpath", ex);
     }
   }
 
@@ -482,7 +482,7 @@ public class GLSFramework {   //NOSONAR   many methods
     // Enforces the order: master data is read through the pool, so initConnectionPool must succeed
     // first.
     if(!bConnectionPool) {
-      throw new FrameworkException(8, "MasterData needs the database connection pool available, but it isn't.");
+      throw new FrameworkException(FrameworkException.ERROR_MASTERDATA, "MasterData needs the database connection pool available, but it isn't.");
     }
     try {
       // A null or empty varargs array loads all tables.
@@ -506,7 +506,7 @@ public class GLSFramework {   //NOSONAR   many methods
       bMasterData = true;
       return this;
     } catch (Exception ex) {
-      throw new FrameworkException(8, "Loading MasterData failed.", ex);
+      throw new FrameworkException(FrameworkException.ERROR_MASTERDATA, "Loading MasterData failed.", ex);
     }
   }
 
@@ -525,7 +525,7 @@ public class GLSFramework {   //NOSONAR   many methods
     }
     // do sanity check
     if (iRefreshIntervalInS <= 0L) {
-      throw new FrameworkException(8, "Invalid refresh interval provided");
+      throw new FrameworkException(FrameworkException.ERROR_MASTERDATA, "Invalid refresh interval provided");
     }
 
     // its init of a singleton.
@@ -547,7 +547,7 @@ public class GLSFramework {   //NOSONAR   many methods
       new SocketServ(strProcessName+" "+strVersion).start();
       return this;
     } catch (Exception ex) {
-      throw new FrameworkException(9, "Failed to start or run socket server.", ex);
+      throw new FrameworkException(FrameworkException.ERROR_SOCKETSERVER, "Failed to start or run socket server.", ex);
     }
   }
 
@@ -562,7 +562,7 @@ public class GLSFramework {   //NOSONAR   many methods
       GLSCockpit.getInstance().createCockpits();
       return this;
     } catch (Exception ex) {
-      throw new FrameworkException(11, "Failed to load cockpits.", ex);
+      throw new FrameworkException(FrameworkException.ERROR_COCKPITS, "Failed to load cockpits.", ex);
     }
   }
 
