@@ -364,8 +364,7 @@ public class GLSFramework {   //NOSONAR   many methods
       clsReferenceDB.setURL(clsConfig.getConfigValue("database", "url"));
       clsReferenceDB.setProcessName(strProcessName + " " + strVersion);
       String strPassword = null;
-      String strPasswordFile = null;
-      strPasswordFile = clsConfig.getConfigValue("database", "passwordfile");
+      String strPasswordFile = clsConfig.getConfigValue("database", "passwordfile");
       if (strPasswordFile != null && !strPasswordFile.isEmpty()) {
         // A missing or empty entry in the password file falls back to the password in the
         // configuration.
@@ -524,7 +523,7 @@ public class GLSFramework {   //NOSONAR   many methods
       return this;
     }
     // do sanity check
-    if (iRefreshIntervalInS <= 0L) {
+    if (iRefreshIntervalInS <= 0) {
       throw new FrameworkException(FrameworkException.ERROR_MASTERDATA, "Invalid refresh interval provided");
     }
 
