@@ -32,7 +32,7 @@ public class GLSFramework {   //NOSONAR   many methods
   /**
    * Identifying constant.
    */
-  static final String GLSFrameworkLoader_Id = "$Id: GLSFramework.java 18863 2014-05-20 14:46:07Z devuser $";
+  static final String GLSFramework_Id = "$Id: GLSFramework.java 18863 2014-05-20 14:46:07Z devuser $";
   /**
    * Configuration as read from an XML file. Filename typically process.xml (e.g. GLSInfosys.xml) in current directory.
    */
@@ -79,7 +79,7 @@ public class GLSFramework {   //NOSONAR   many methods
   private static GLSFramework clsInstance = null;
 
   /**
-   * Get existing instance of GLSFrameworkLoader which itself should has been instantiated before.
+   * Get existing instance of GLSFramework which itself should has been instantiated before.
    * @return instance of GLSFramework
    */
   public static GLSFramework getInstance() {

@@ -6,7 +6,7 @@ package gls.common.exceptions;
  * 
  */
 public class FrameworkException extends Exception {
-	static final String GLSException_Id = "$Id: FrameworkException.java 15268 2014-02-03 13:14:23Z jdoe $";
+	static final String FrameworkException_Id = "$Id: FrameworkException.java 15268 2014-02-03 13:14:23Z jdoe $";
 	/**
 	 * Every constructor sets this, so the 0 default is never what callers see unless 0 is passed;
 	 * none of the listed codes is 0.
