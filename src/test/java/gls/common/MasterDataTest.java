@@ -1,5 +1,6 @@
 package gls.common;
 
+import static gls.common.exceptions.FrameworkException.ERROR_MASTERDATA;
 import static gls.common.TestSupport.await;
 import static gls.common.TestSupport.code;
 import static gls.common.TestSupport.config;
@@ -23,10 +24,10 @@ public class MasterDataTest {
     TestSupport.makeTables();
     GLSFramework.create("MasterDataTest", "1.0", config("md"), true);
     GLSFramework clsFramework = GLSFramework.getInstance();
-    code(8, () -> clsFramework.initMasterData(true, "a"));
+    code(ERROR_MASTERDATA, () -> clsFramework.initMasterData(true, "a"));
     clsFramework.initConnectionPool();
-    code(8, () -> clsFramework.initMasterData(true, 0, "a"));
-    code(8, () -> clsFramework.initMasterData(true, "nosuch"));
+    code(ERROR_MASTERDATA, () -> clsFramework.initMasterData(true, 0, "a"));
+    code(ERROR_MASTERDATA, () -> clsFramework.initMasterData(true, "nosuch"));
 
     clsFramework.initMasterData(true, "a");
     Map<String, List<Map<String, Object>>> mapTables = MasterDataMem.getInstance().getTables();

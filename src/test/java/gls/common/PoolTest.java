@@ -1,5 +1,6 @@
 package gls.common;
 
+import static gls.common.exceptions.FrameworkException.ERROR_DB;
 import static gls.common.TestSupport.code;
 import static gls.common.TestSupport.await;
 import static gls.common.TestSupport.config;
@@ -24,13 +25,13 @@ public class PoolTest {
   public void poolAndItsRules() throws Exception {
     GLSFramework.create("PoolTest", "1.0", config("pool"), true);
     GLSFramework clsFramework = GLSFramework.getInstance();
-    code(5, clsFramework::getReferenceDatabaseClass);
+    code(ERROR_DB, clsFramework::getReferenceDatabaseClass);
     GLSServerConfiguration clsConfig = GLSServerConfiguration.getInstance();
     clsConfig.parseXML(config("pool", "minpoolsize=\"1\"", "minpoolsize=\"x\""), true);
-    code(5, clsFramework::initConnectionPool);
+    code(ERROR_DB, clsFramework::initConnectionPool);
     // no entry in the password file: the configuration's password counts
     clsConfig.parseXML(config("pool", "name=\"glstest\"", "name=\"glsnone\""), true);
-    code(5, clsFramework::initConnectionPool);
+    code(ERROR_DB, clsFramework::initConnectionPool);
     clsConfig.parseXML(config("pool", "name=\"glstest\"", "name=\"glsnone\"", "password=\"wrong\"", "password=\"glstest\"",
         "cleantime=\"5\" checktime=\"0\"", "cleantime=\"1\" checktime=\"1\""), true);
     clsFramework.initConnectionPool();

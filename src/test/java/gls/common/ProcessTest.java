@@ -1,5 +1,6 @@
 package gls.common;
 
+import static gls.common.exceptions.FrameworkException.ERROR_PRCESS_LOCK;
 import static gls.common.TestSupport.code;
 import static gls.common.TestSupport.config;
 import static gls.common.TestSupport.load;
@@ -25,7 +26,7 @@ public class ProcessTest {
   public void lockPathsAndShutdown() throws Exception {
     GLSFramework.create("ProcessTest", "1.0", config("process"), true);
     GLSFramework clsFramework = GLSFramework.getInstance();
-    code(4, clsFramework::getProcessLock);
+    code(ERROR_PRCESS_LOCK, clsFramework::getProcessLock);
     File fileLock = new File(System.getProperty("java.io.tmpdir"), "ProcessTest.lock");
     clsFramework.initProcessLock();
     assertNotNull(clsFramework.getProcessLock());

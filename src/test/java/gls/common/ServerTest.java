@@ -1,5 +1,6 @@
 package gls.common;
 
+import static gls.common.exceptions.FrameworkException.ERROR_SOCKETSERVER;
 import static gls.common.TestSupport.code;
 import static gls.common.TestSupport.config;
 import static gls.common.TestSupport.get;
@@ -22,7 +23,7 @@ public class ServerTest {
         && strPage.contains("<td>1</td><td>one</td>") && strPage.contains("<td>2</td><td>two</td>"));
     assertTrue(Thread.getAllStackTraces().keySet().stream().anyMatch(clsThread -> clsThread.getName().equals("ServerTest 1.0")));
     assertTrue(get("/nosuch").startsWith("404 "));
-    code(9, GLSFramework.getInstance()::initSocketServer);
+    code(ERROR_SOCKETSERVER, GLSFramework.getInstance()::initSocketServer);
 
     String strSecond = TestSupport.secondProcess("ServerTest", strConfig);
     assertTrue(strSecond, strSecond.equals("4 Process is already running."));
