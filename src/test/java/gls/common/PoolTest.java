@@ -48,8 +48,8 @@ public class PoolTest {
     clsWaiter.start();
     clsWaiter.join(500);
     assertTrue(clsWaiter.isAlive());
-    try (ResultSet clsResult = arrConnections[0].createStatement()
-        .executeQuery("SELECT count(*) FROM pg_stat_activity WHERE application_name = 'PoolTest 1.0'")) {
+    String strCount = "SELECT count(*) FROM pg_stat_activity WHERE application_name = 'PoolTest 1.0'";
+    try (ResultSet clsResult = arrConnections[0].createStatement().executeQuery(strCount)) {
       clsResult.next();
       assertEquals(3, clsResult.getInt(1));
     }
@@ -60,7 +60,6 @@ public class PoolTest {
     // idle connections above min are closed, an invalid idle one is replaced
     clsPool.releaseConnection(arrConnections[0]);
     clsPool.releaseConnection(arrConnections[2]);
-    String strCount = "SELECT count(*) FROM pg_stat_activity WHERE application_name = 'PoolTest 1.0'";
     await(() -> sql(strCount).equals(1L));
     Object clsPid = sql("SELECT pid FROM pg_stat_activity WHERE application_name = 'PoolTest 1.0'");
     sql("SELECT pg_terminate_backend(" + clsPid + ")");
