@@ -5,7 +5,11 @@ set -e
 if ! command -v pg_ctlcluster >/dev/null; then
   apt-get update && DEBIAN_FRONTEND=noninteractive apt-get install -y postgresql
 fi
-service postgresql start
+if ! pg_isready -q; then
+  # a socket lock file left by an earlier state of the machine stops the start
+  rm -f /var/run/postgresql/.s.PGSQL.*.lock
+  service postgresql start
+fi
 for strFile in "$@"; do
   su postgres -c "psql -q -v ON_ERROR_STOP=1" < "$strFile"
 done
